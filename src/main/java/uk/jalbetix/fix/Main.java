@@ -88,8 +88,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                     all.showPlayer(player);
                     player.showPlayer(all);
                     player.playSound(player.getLocation(), Sound.NOTE_PLING, 1, 1);
-                    // This is the only success return for a plain /fix. Every other path falls
-                    // through to the false at the end.
                     return true;
                 }
             } else {
@@ -108,6 +106,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                     target.teleport(target.getLocation().add(0, -0.5, 0));
                     target.teleport(target.getLocation().add(1, 0, 0));
                     target.teleport(target.getLocation().add(-0.5, 0, 0));
+                    return true;
                 }
             }
         }
@@ -165,6 +164,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                         }
                     }
                 }, 0L, 20L);
+                return true;
             }
         }
         // Returning false makes Bukkit show the command's usage text.

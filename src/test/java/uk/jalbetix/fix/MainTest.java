@@ -57,7 +57,7 @@ public class MainTest {
     @Test
     public void fixPlayerMovesThatPlayerOrSaysItIsNotOnline() {
         Player alice = server.type("alice /fix");
-        assertEquals("§ealice §ahas been fixed.", type("bob /fix alice").get(0));
+        assertEquals(Arrays.asList("§ealice §ahas been fixed."), type("bob /fix alice"));
         assertEquals(65.0, alice.getLocation().y, 0);
         assertEquals("§cPlayer §ezed §cis not online.", type("carol /fix zed").get(0));
     }
@@ -79,7 +79,7 @@ public class MainTest {
         List<String> messages = type("erin /fixreload");
         write("Fix message: edited");
         for (int tick = 0; tick <= 100; tick++) server.tick();
-        assertEquals(Arrays.asList("/fixreload", "§aReloading config in §e5", "§aReloading config in §e4",
+        assertEquals(Arrays.asList("§aReloading config in §e5", "§aReloading config in §e4",
                 "§aReloading config in §e3", "§aReloading config in §e2", "§aReloading config in §e1",
                 "§aconfig.yml successfully reloaded."), messages);
         assertEquals("edited", type("dave /fix").get(0));
