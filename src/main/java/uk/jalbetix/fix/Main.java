@@ -140,13 +140,16 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
             final Player player = (Player) sender;
             if (sender instanceof Player);
             if (player.hasPermission("JalbetixFix.reload")) {
-                BukkitScheduler scheduler = getServer().getScheduler();
+                final BukkitScheduler scheduler = getServer().getScheduler();
+                final int[] task = new int[1];
                 // Counts down once per second, then reloads the config
-                scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
+                task[0] = scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
+                    // Each run has its own counter i. It counts 5 down to 1, reloads at 0 and
+                    // then the task is cancelled.
+                    int i = 5;
+
                     @Override
                     public void run() {
-                        // The counter i is a shared field. It counts 5 down to 1, reloads at 0 and
-                        // then stays at -1, so later runs of the task do nothing.
                         if (i != -1) {
                             if (i != 0) {
                                 player.sendMessage("§aReloading config in §e" + i);
@@ -160,6 +163,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                                 // This writes config.yml from the defaults only if the file is
                                 // absent.
                                 saveDefaultConfig();
+                                scheduler.cancelTask(task[0]);
                             }
                         }
                     }

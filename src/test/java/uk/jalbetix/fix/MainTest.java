@@ -74,14 +74,16 @@ public class MainTest {
     }
 
     @Test
-    public void fixReloadCountsDownThenReloads() throws Exception {
-        server.type("op erin");
-        List<String> messages = type("erin /fixreload");
-        write("Fix message: edited");
-        for (int tick = 0; tick <= 100; tick++) server.tick();
-        assertEquals(Arrays.asList("§aReloading config in §e5", "§aReloading config in §e4",
-                "§aReloading config in §e3", "§aReloading config in §e2", "§aReloading config in §e1",
-                "§aconfig.yml successfully reloaded."), messages);
-        assertEquals("edited", type("dave /fix").get(0));
+    public void fixReloadCountsDownThenReloadsEveryTime() throws Exception {
+        for (String op : Arrays.asList("erin", "fred")) {
+            server.type("op " + op);
+            List<String> messages = type(op + " /fixreload");
+            write("Fix message: by " + op);
+            for (int tick = 0; tick < 200; tick++) server.tick();
+            assertEquals(Arrays.asList("§aReloading config in §e5", "§aReloading config in §e4",
+                    "§aReloading config in §e3", "§aReloading config in §e2", "§aReloading config in §e1",
+                    "§aconfig.yml successfully reloaded."), messages);
+            assertEquals("by " + op, type(op + "2 /fix").get(0));
+        }
     }
 }

@@ -18,6 +18,8 @@ public class BukkitScheduler {
         return tasks.size();
     }
 
+    public void cancelTask(int id) { due.remove(id); }
+
     public void tick() {
         for (int id : new ArrayList<>(due.keySet())) {
             long[] next = due.get(id);
