@@ -45,8 +45,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
         this.saveDefaultConfig();
     }
 
-    public int i = 5;
-
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // The sender is cast to Player without a check, so this executor only handles commands
         // sent by players.
