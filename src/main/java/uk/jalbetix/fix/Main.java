@@ -78,16 +78,16 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 player.teleport(player.getLocation().add(-0.5, 0, 0));
                 Player[] onlinePlayers;
                 int onlineCount = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
-                if(onlineCount != 0){
+                for (int i = 0; i < onlineCount; i++) {
                     // Hiding and showing again re-sends the entities to both clients
-                    Player all = onlinePlayers[0];
+                    Player all = onlinePlayers[i];
                     all.hidePlayer(player);
                     player.hidePlayer(all);
                     all.showPlayer(player);
                     player.showPlayer(all);
-                    player.playSound(player.getLocation(), Sound.NOTE_PLING, 1, 1);
-                    return true;
                 }
+                player.playSound(player.getLocation(), Sound.NOTE_PLING, 1, 1);
+                return true;
             } else {
                 final Player target = Bukkit.getPlayerExact(args[0]);
                 if (target == null) {

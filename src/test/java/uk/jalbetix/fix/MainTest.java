@@ -2,8 +2,11 @@ package uk.jalbetix.fix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +55,11 @@ public class MainTest {
         assertEquals(0.5, alice.getLocation().x, 0);
         assertEquals(64.5, alice.getLocation().y, 0);
         assertEquals("§8[§6Fix§8] §cPlease don't spam the fix command.", type("alice /fix").get(1));
+        server.type("bob /fix");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out));
+        server.type("carol /fix");
+        assertTrue(out.toString().contains("bob sees carol"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class Player implements CommandSender {
     public boolean hasPermission(String permission) { return op; }
     public Location getLocation() { return new Location(at.x, at.y, at.z); }
     public void hidePlayer(Player player) { hidden.add(player); }
-    public void showPlayer(Player player) { hidden.remove(player); }
+    public void showPlayer(Player player) { if (hidden.remove(player) && player != this) System.out.println(name + " sees " + player.name); }
     public void teleport(Player player) { teleport(player.getLocation()); }
 
     public void teleport(Location to) {
