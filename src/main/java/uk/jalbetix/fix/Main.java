@@ -46,8 +46,10 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // The sender is cast to Player without a check, so this executor only handles commands
-        // sent by players.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
         Player senderPlayer = (Player)sender;
         Long current = System.currentTimeMillis();
         if(Cooldown.containsKey(senderPlayer.getUniqueId())){
