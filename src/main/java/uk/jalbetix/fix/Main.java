@@ -78,11 +78,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 player.teleport(player.getLocation().add(0, -0.5, 0));
                 player.teleport(player.getLocation().add(1, 0, 0));
                 player.teleport(player.getLocation().add(-0.5, 0, 0));
-                Player[] onlinePlayers;
-                int onlineCount = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
-                for (int i = 0; i < onlineCount; i++) {
+                for (Player all : Bukkit.getOnlinePlayers()) {
                     // Hiding and showing again re-sends the entities to both clients
-                    Player all = onlinePlayers[i];
                     all.hidePlayer(player);
                     player.hidePlayer(all);
                     all.showPlayer(player);
