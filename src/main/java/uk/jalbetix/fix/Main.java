@@ -135,7 +135,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
         }
         if (cmd.getName().equalsIgnoreCase("fixreload")) {
             final Player player = (Player) sender;
-            if (sender instanceof Player);
             if (player.hasPermission("JalbetixFix.reload")) {
                 final BukkitScheduler scheduler = getServer().getScheduler();
                 final int[] task = new int[1];
