@@ -57,8 +57,10 @@ public class MainTest {
         assertEquals("§8[§6Fix§8] §cPlease don't spam the fix command.", type("alice /fix").get(1));
         server.type("bob /fix");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
         System.setOut(new PrintStream(out));
         server.type("carol /fix");
+        System.setOut(console);
         assertTrue(out.toString().contains("bob sees carol"));
     }
 
